@@ -45,6 +45,7 @@ public class SeasonActivity extends Activity implements AdapterView.OnItemClickL
 	public void noSeasonsToShow(){
 		intent = new Intent(this, LorvaNorInfoActivity.class);
 		intent.putExtra("seasonNotFound", true);
+		intent.putExtra("whereInList", index);
 		startActivity(intent);
 	}
 	

@@ -104,7 +104,7 @@ public class UrlSeasonHandler {
 
 			// This is called even when parsing failed, so the activity always refreshes, possibly
 			// to an empty list.
-			search.updateList();
+			search.updateSeasonList();
 			
 		}	}
 }
