@@ -112,7 +112,7 @@ public class SearchListAdapter extends ArrayAdapter {
 			ImageView profileImage = (ImageView) row.findViewById(R.id.lorvaNorImage);
 
 			// Example: a title "Lost" with rating 85 gives "Lost" on the first line and
-			// "Rating:85/100" on the second.
+			// "Rating:85.0/100" on the second, the rating being a double.
 			String s = TvSeriesMethods.getInstance().getSerie(position).getTitle() + "\nRating:" + TvSeriesMethods.getInstance().getSerie(position).getRating() + "/100";
 
 			statusTextView.setText(s);
