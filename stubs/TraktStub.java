@@ -17,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,12 +30,24 @@ public class TraktStub {
     private static final Path DIR = Paths.get("stubs");
     private static HttpServer server;
     private static JSONArray shows;
+    /** The poster and screen images that the catalogue names. */
+    private static final Set<String> images = new HashSet<>();
 
     /** Starts the server once and returns its port on 127.0.0.1. */
     public static synchronized int start() throws IOException, JSONException {
         if (server == null) {
             shows = new JSONArray(new String(Files.readAllBytes(DIR.resolve("trakt-catalogue.json")),
                     StandardCharsets.UTF_8));
+            for (int i = 0; i < shows.length(); i++) {
+                images.add(shows.getJSONObject(i).getString("poster"));
+                JSONArray seasons = shows.getJSONObject(i).getJSONArray("seasons");
+                for (int s = 0; s < seasons.length(); s++) {
+                    JSONArray episodes = seasons.getJSONObject(s).getJSONArray("episodes");
+                    for (int e = 0; e < episodes.length(); e++) {
+                        images.add(episodes.getJSONObject(e).getString("screen"));
+                    }
+                }
+            }
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", TraktStub::handle);
             server.start();
@@ -45,16 +59,16 @@ public class TraktStub {
         // /search/shows.json/<key>/<text>, /show/seasons.json/<key>/<slug>,
         // /show/season.json/<key>/<slug>/<n> or /images/<name>
         String[] part = exchange.getRequestURI().getPath().substring(1).split("/");
-        String images = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
+        String imageUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
         try {
-            if (part.length == 2 && part[0].equals("images") && names(part[1])) {
+            if (part.length == 2 && part[0].equals("images") && images.contains(part[1])) {
                 send(exchange, 200, "image/png", Files.readAllBytes(DIR.resolve(part[1])));
                 return;
             }
             Object answer = null;
             String call = part.length > 1 ? part[0] + "/" + part[1] : "";
             if (call.equals("search/shows.json") && part.length == 4) {
-                answer = search(part[3], images);
+                answer = search(part[3], imageUrl);
             } else if (call.equals("show/seasons.json") && part.length == 4) {
                 JSONObject show = show(part[3]);
                 if (show != null) {
@@ -63,7 +77,7 @@ public class TraktStub {
             } else if (call.equals("show/season.json") && part.length == 5) {
                 JSONObject show = show(part[3]);
                 if (show != null) {
-                    answer = episodes(show, part[4], images);
+                    answer = episodes(show, part[4], imageUrl);
                 }
             }
             if (answer == null) {
@@ -77,7 +91,7 @@ public class TraktStub {
     }
 
     /** The shows whose titles hold every word of the text, hyphens read as spaces. */
-    private static JSONArray search(String text, String images) throws JSONException {
+    private static JSONArray search(String text, String imageUrl) throws JSONException {
         String[] words = text.toLowerCase(Locale.ROOT).replace('-', ' ').trim().split(" +");
         JSONArray found = new JSONArray();
         for (int i = 0; i < shows.length(); i++) {
@@ -91,7 +105,7 @@ public class TraktStub {
                 found.put(new JSONObject()
                         .put("title", show.getString("title"))
                         .put("overview", show.getString("overview"))
-                        .put("images", new JSONObject().put("poster", images + show.getString("poster")))
+                        .put("images", new JSONObject().put("poster", imageUrl + show.getString("poster")))
                         .put("ratings", new JSONObject().put("percentage", show.getInt("rating"))));
             }
         }
@@ -119,7 +133,7 @@ public class TraktStub {
         return answer;
     }
 
-    private static JSONArray episodes(JSONObject show, String season, String images) throws JSONException {
+    private static JSONArray episodes(JSONObject show, String season, String imageUrl) throws JSONException {
         JSONArray seasons = show.getJSONArray("seasons");
         for (int i = 0; i < seasons.length(); i++) {
             if (String.valueOf(seasons.getJSONObject(i).getInt("season")).equals(season)) {
@@ -131,19 +145,13 @@ public class TraktStub {
                             .put("title", episode.getString("title"))
                             .put("episode", e + 1)
                             .put("first_aired", episode.getLong("first_aired"))
-                            .put("screen", images + episode.getString("screen"))
+                            .put("screen", imageUrl + episode.getString("screen"))
                             .put("overview", episode.getString("overview")));
                 }
                 return answer;
             }
         }
         return null;
-    }
-
-    /** Whether the catalogue names this image. */
-    private static boolean names(String image) {
-        String catalogue = shows.toString();
-        return catalogue.contains("\"poster\":\"" + image + "\"") || catalogue.contains("\"screen\":\"" + image + "\"");
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
