@@ -78,16 +78,16 @@ public class EpisodeActivity extends Activity implements OnClickListener {
 		case R.id.button_follow:
 			calId = getCalendarId("Tv-serie Follower");
 			if (calId != -1) {
-				// isDuplicate stores the season as followed when it is not found, so the first
-				// call changes state. The later branch conditions call it again and then see the
-				// season as already stored.
-				if ((!isDuplicate()) && (!hasNoFutureEpisodes())) {
+				// isDuplicate stores the season as followed when it is not found, so it is asked
+				// only once there are future episodes to add. The later branch conditions call it
+				// again and then see the season as already stored.
+				if ((!hasNoFutureEpisodes()) && (!isDuplicate())) {
 					Toast addedToast = Toast.makeText(this, "Added to calender", Toast.LENGTH_SHORT);
 					addedToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 500);
 					addedToast.show();
 					Log.d("Not duplicate", "Not duplicate");
 					loopTheEpisodes();
-				} else if ((isDuplicate()) && (!hasNoFutureEpisodes())) {
+				} else if ((!hasNoFutureEpisodes()) && (isDuplicate())) {
 					Toast duplicateToast = Toast.makeText(this, "Allready added", Toast.LENGTH_SHORT);
 					duplicateToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 500);
 					duplicateToast.show();
@@ -133,7 +133,7 @@ public class EpisodeActivity extends Activity implements OnClickListener {
     		values.put(Events.DTEND, start + 3600000);
     		values.put(Events.TITLE, serie);
     		values.put(Events.CALENDAR_ID, calId);
-    		values.put(Events.EVENT_TIMEZONE, "USA/New York");
+    		values.put(Events.EVENT_TIMEZONE, "America/New_York");
     		values.put(Events.DESCRIPTION, "Episode :"+ep.getEpisodeName() );
     		values.put(Events.ACCESS_LEVEL, Events.ACCESS_PRIVATE);
     		values.put(Events.SELF_ATTENDEE_STATUS, Events.STATUS_CONFIRMED);
@@ -170,6 +170,7 @@ public class EpisodeActivity extends Activity implements OnClickListener {
 				Log.d("Found calendar", id + "; " + displayName);
 			} while (calCursor.moveToNext());
 		}
+		calCursor.close();
 		return calendars;
 	}
 
@@ -224,10 +225,14 @@ public class EpisodeActivity extends Activity implements OnClickListener {
 				"LOCAL" };
 		Cursor cursor = getContentResolver().query(Calendars.CONTENT_URI,
 				projection, selection, selArgs, null);
-		if (cursor.moveToFirst()) {
-			return cursor.getLong(0);
-		} else {
-			return -1;
+		try {
+			if (cursor.moveToFirst()) {
+				return cursor.getLong(0);
+			} else {
+				return -1;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 

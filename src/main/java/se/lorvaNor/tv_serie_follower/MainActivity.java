@@ -52,9 +52,9 @@ public class MainActivity extends Activity implements OnClickListener {
 				s = s.toLowerCase(Locale.getDefault()).replaceAll(" ", "-");
 				// These replacements run after lower-casing and swap the listed two-character
 				// sequences for plain letters.
-				s = s.replaceAll("\u00c3\u00a5", "a");
-				s = s.replaceAll("\u00c3\u00a4", "a");
-				s = s.replaceAll("\u00c3\u00b6", "o");
+				s = s.replaceAll("\u00e3\u00a5", "a");
+				s = s.replaceAll("\u00e3\u00a4", "a");
+				s = s.replaceAll("\u00e3\u00b6", "o");
 				intent = new Intent(this, SerieActivity.class);
 				intent.putExtra("searchText", s);
 				startActivity(intent);

@@ -1,13 +1,18 @@
 package se.lorvaNor.tv_serie_follower;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import se.lorvaNor.stubs.CalendarProviderStub;
+import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
@@ -89,5 +95,23 @@ public class FollowTest {
 
         assertEquals("No future episodes", ShadowToast.getTextOfLatestToast());
         assertEquals(0, query(Events.CONTENT_URI, Events._ID).getCount());
+    }
+
+    @Test
+    public void followBeforeTheEpisodesHaveLoadedLeavesTheSeasonToFollowLater() {
+        SeasonActivity season = TraktJobsTest.seasons("Harbour Lights", 0);
+        TraktJobsTest.click((ListView) season.findViewById(R.id.listView_seasons), 0);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        TvSeriesMethods.getInstance().clearEpisodeList();
+        EpisodeActivity episodes = TraktJobsTest.next(season, EpisodeActivity.class);
+        episodes.findViewById(R.id.button_follow).performClick();
+        assertEquals("No future episodes", ShadowToast.getTextOfLatestToast());
+
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        episodes.findViewById(R.id.button_follow).performClick();
+        assertEquals("Added to calender", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, query(Events.CONTENT_URI, Events._ID).getCount());
     }
 }

@@ -1,6 +1,7 @@
 package se.lorvaNor.tv_serie_follower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,7 @@ public class TraktJobsTest {
         assertEquals(LorvaNorInfoActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("seasonNotFound", false));
         assertEquals(1, back.getIntExtra("whereInList", -1));
+        assertFalse(SerieActivity.pDialog.isShowing());
     }
 
     @Test
@@ -155,6 +157,23 @@ public class TraktJobsTest {
         assertTrue(text(row, R.id.episodeAirDate).startsWith("AirDate: "));
         assertEquals("The voyage begins.", text(row, R.id.episodeOverView));
         assertEquals(64, imageWidth(row, R.id.episodeImage));
+    }
+
+    @Test
+    public void aSeasonWithoutEpisodesOrThatFailsToLoadShowsAnEmptyListAndClosesTheDialog() {
+        SeasonActivity season = seasons("Harbour Lights", 0);
+        click((ListView) season.findViewById(R.id.listView_seasons), 2);
+        EpisodeActivity none = next(season, EpisodeActivity.class);
+        assertFalse(SerieActivity.pDialog.isShowing());
+        assertEquals(0, ((ListView) none.findViewById(R.id.listview_episodes)).getAdapter().getCount());
+
+        // Season 1's episodes are loaded; the request for season 3, which the stand-in lacks, fails.
+        click((ListView) season.findViewById(R.id.listView_seasons), 0);
+        next(season, EpisodeActivity.class);
+        Intent failing = new Intent().putExtra("index", 0).putExtra("season", "3");
+        EpisodeActivity failed = Robolectric.buildActivity(EpisodeActivity.class, failing).setup().get();
+        assertFalse(SerieActivity.pDialog.isShowing());
+        assertEquals(0, ((ListView) failed.findViewById(R.id.listview_episodes)).getAdapter().getCount());
     }
 
     @Test
@@ -180,5 +199,10 @@ public class TraktJobsTest {
         ListView list = season.findViewById(R.id.listView_seasons);
         assertEquals(1, list.getCount());
         assertEquals("Season 1", list.getItemAtPosition(0));
+
+        // A request that fails leaves an empty list.
+        new UrlSeasonHandler().searchSerie("no-such-show", season, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getCount());
     }
 }

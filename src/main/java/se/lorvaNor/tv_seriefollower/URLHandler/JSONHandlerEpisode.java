@@ -69,17 +69,13 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
 
                 JSONArray jsonArray;
                 try {
+                    //in case of earlier ArrayLists with episodes the list is cleared
+                    TvSeriesMethods.getInstance().clearEpisodeList();
                     jsonData = result;
-                    // A null or non-array response throws JSONException here, so the earlier
-                    // episode list is kept as it was.
+                    // A non-array response throws JSONException here and leaves the list empty.
                     jsonArray = new JSONArray(jsonData);
 
                     Log.d("jsonarray", jsonArray.toString());
-                    //in case of earlier ArrayLists with episodes the list is cleared
-                    TvSeriesMethods.getInstance().clearEpisodeList();
-                    // if the JSON array is empty, return
-
-                    if (jsonArray.length() <= 0) return;
 
                     for (int i=0;i < jsonArray.length();i++) {
 
@@ -109,7 +105,7 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
                 }
 
                 // Runs after a parse error as well, so the activity is always refreshed and the
-                // dialog closed unless the empty-array return was taken.
+                // dialog closed.
                 search.updateEpisodeList();
                 // SerieActivity.pDialog must already be set up, or this line fails.
                 SerieActivity.pDialog.dismiss();

@@ -76,8 +76,9 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
 
                     if(jsonArray.length()<1){
                         search.noSeasonsToShow();
-                        // This return skips the sorting, updateSeasonList and the dialog dismiss
-                        // at the end of the method.
+                        SerieActivity.pDialog.dismiss();
+                        // This return skips the sorting and updateSeasonList at the end of the
+                        // method.
                         return;
                     }
 

@@ -47,7 +47,7 @@ public class UrlSeasonHandler {
 		//this method gathers the JSON data for the searched series and "pass" it in to onPostExecute
 		@Override
 		protected String doInBackground(String... arg0) {
-			String result = null;
+			String result = "";
 
 			try {
 				String urlString = arg0[0];
@@ -57,10 +57,13 @@ public class UrlSeasonHandler {
 				BufferedReader in = new BufferedReader(new InputStreamReader(connect.getInputStream()));
 				String trakData;
 				StringBuilder jsonTrakData = new StringBuilder();
-				while((trakData = in.readLine()) != null){
-					jsonTrakData.append(trakData + "\n");
+				try {
+					while((trakData = in.readLine()) != null){
+						jsonTrakData.append(trakData + "\n");
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				result = jsonTrakData.toString();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -68,7 +71,7 @@ public class UrlSeasonHandler {
 				e.printStackTrace();
 			}
 
-			// If the request fails, result stays null and is passed on to onPostExecute.
+			// If the request fails, result stays empty and is passed on to onPostExecute.
 			Log.d("season json result", result);
 			return result;
 		}
