@@ -19,9 +19,9 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
         private String jsonData;
         SeasonActivity search;
         int index;
-        public void searchSerie(String searchedSEreieTitle, SeasonActivity search, int index){
+        public void searchSerie(String searchedSerieTitle, SeasonActivity search, int index){
 
-            searchedSerie = searchedSEreieTitle;
+            searchedSerie = searchedSerieTitle;
             this.index = index;
             // The title is appended to the URL as it is, so it must already be in a form the URL
             // can carry.

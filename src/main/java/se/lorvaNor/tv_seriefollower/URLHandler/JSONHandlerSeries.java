@@ -21,9 +21,9 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
         SerieActivity search;
         private boolean noData;
 
-        public void searchSerie(String searchedSEreieTitle, SerieActivity search, boolean titleOrKeyword){
+        public void searchSerie(String searchedSerieTitle, SerieActivity search, boolean titleOrKeyword){
 
-            searchedSerie = searchedSEreieTitle;
+            searchedSerie = searchedSerieTitle;
             // Results are cleared when the search starts, before the request, so the old list is
             // gone even if the request fails.
             TvSeriesMethods.getInstance().clearList();
