@@ -34,13 +34,13 @@ public class SearchListAdapter extends ArrayAdapter {
 	 * 
 	 * @param context
 	 * @param layoutResourceId
-	 * @param statuses
+	 * @param series
 	 */
 	public SearchListAdapter(Context context, int layoutResourceId,
-			List<TvSeries> statuses) {
+			List<TvSeries> series) {
 		// The list handed to the base class only sets the row count; getView reads the row data
 		// from TvSeriesMethods by position, so both must hold the same items in the same order.
-		super(context, layoutResourceId, statuses);
+		super(context, layoutResourceId, series);
 		this.context = context;
 		this.layoutResourceId = layoutResourceId;
 	}
@@ -50,11 +50,11 @@ public class SearchListAdapter extends ArrayAdapter {
 	 * 
 	 * @param context
 	 * @param layoutResourceId
-	 * @param statuses
+	 * @param seasons
 	 * @param lorvaNorSearch
 	 */
-	public SearchListAdapter(Context context, int layoutResourceId, List<String> statuses, boolean lorvaNorSearch) {
-		super(context, layoutResourceId, statuses);
+	public SearchListAdapter(Context context, int layoutResourceId, List<String> seasons, boolean lorvaNorSearch) {
+		super(context, layoutResourceId, seasons);
 		// Passing false here selects the season row, because episodeSearch stays false.
 		this.lorvaNorSearch = lorvaNorSearch;
 		this.context = context; 
@@ -66,13 +66,13 @@ public class SearchListAdapter extends ArrayAdapter {
 	 * 
 	 * @param context
 	 * @param layoutResourceId
-	 * @param statuses
+	 * @param episodes
 	 * @param episodeSearch
 	 * @param displayMode
 	 */
 	public SearchListAdapter(Context context, int layoutResourceId,
-			List<Episode> statuses, boolean episodeSearch, int displayMode) {
-		super(context, layoutResourceId, statuses);
+			List<Episode> episodes, boolean episodeSearch, int displayMode) {
+		super(context, layoutResourceId, episodes);
 		// Series rows are always off here, so the episodeSearch flag alone decides between season
 		// and episode rows.
 		this.lorvaNorSearch = false;
@@ -107,32 +107,32 @@ public class SearchListAdapter extends ArrayAdapter {
 
 		if(lorvaNorSearch){
 
-			TextView statusTextView = (TextView) row.findViewById(R.id.lorvaNorName);
+			TextView nameTextView = (TextView) row.findViewById(R.id.lorvaNorName);
 
-			ImageView profileImage = (ImageView) row.findViewById(R.id.lorvaNorImage);
+			ImageView posterImageView = (ImageView) row.findViewById(R.id.lorvaNorImage);
 
 			// Example: a title "Lost" with rating 85 gives "Lost" on the first line and
 			// "Rating:85.0/100" on the second, the rating being a double.
 			String s = TvSeriesMethods.getInstance().getSerie(position).getTitle() + "\nRating:" + TvSeriesMethods.getInstance().getSerie(position).getRating() + "/100";
 
-			statusTextView.setText(s);
+			nameTextView.setText(s);
 			ImageLoader imgLoader = new ImageLoader(getApplicationContext());
-			imgLoader.DisplayImage(TvSeriesMethods.getInstance().getSerie(position).getImageURL(), R.drawable.movie,profileImage);
+			imgLoader.DisplayImage(TvSeriesMethods.getInstance().getSerie(position).getImageURL(), R.drawable.movie,posterImageView);
 		}else if(!episodeSearch){
-			TextView statusTextView = (TextView) row.findViewById(R.id.seasonName);
+			TextView nameTextView = (TextView) row.findViewById(R.id.seasonName);
 
 			String s = "Season " + TvSeriesMethods.getInstance().seasonList.get(position);
 
-			statusTextView.setText(s);
+			nameTextView.setText(s);
 		}	else{				
 			if(displayMode == 1){
 
 
-				TextView statusTextViewName = (TextView) row.findViewById(R.id.episodeName);
-				TextView statusTextViewAirDate = (TextView) row.findViewById(R.id.episodeAirDate);
-				TextView statusTextViewOverView = (TextView) row.findViewById(R.id.episodeOverView);
+				TextView nameTextView = (TextView) row.findViewById(R.id.episodeName);
+				TextView airDateTextView = (TextView) row.findViewById(R.id.episodeAirDate);
+				TextView overViewTextView = (TextView) row.findViewById(R.id.episodeOverView);
 
-				ImageView profileImage = (ImageView) row.findViewById(R.id.episodeImage);
+				ImageView screenImageView = (ImageView) row.findViewById(R.id.episodeImage);
 
 
 				// first_aired is read as whole seconds since the epoch. A value that is not a
@@ -153,12 +153,12 @@ public class SearchListAdapter extends ArrayAdapter {
 				String d = "AirDate: " + editedTime;
 				String f = TvSeriesMethods.getInstance().getEpisode(position).getEpisodeOverView();
 
-				statusTextViewName.setText(s);
-				statusTextViewAirDate.setText(d);
-				statusTextViewOverView.setText(f);
+				nameTextView.setText(s);
+				airDateTextView.setText(d);
+				overViewTextView.setText(f);
 
 				ImageLoader imgLoader = new ImageLoader(getApplicationContext());
-				imgLoader.DisplayImage(TvSeriesMethods.getInstance().getEpisode(position).getEpisodeScreen(), R.drawable.movie,profileImage);
+				imgLoader.DisplayImage(TvSeriesMethods.getInstance().getEpisode(position).getEpisodeScreen(), R.drawable.movie,screenImageView);
 
 				}
 			}
