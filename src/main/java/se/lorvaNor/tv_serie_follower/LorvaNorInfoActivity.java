@@ -32,12 +32,11 @@ public class LorvaNorInfoActivity extends Activity implements
 		// The position is kept so the seasons button can forward it as "index". It defaults to 0
 		// when the extra is missing.
 		whereInList = getIntent().getIntExtra("whereInList", 0);
-		int index = getIntent().getIntExtra("whereInList", 0);
-		t.setText(TvSeriesMethods.getInstance().getSerie(index).getSmallPlot());
+		t.setText(TvSeriesMethods.getInstance().getSerie(whereInList).getSmallPlot());
 		ImageView im = (ImageView)findViewById(R.id.imageView_serieLog);
 		ImageLoader imgLoader = new ImageLoader(getApplicationContext());
 		// The drawable movie is passed along with the image URL to ImageLoader.
-		imgLoader.DisplayImage(TvSeriesMethods.getInstance().getSerie(index).getImageURL(), R.drawable.movie, im);
+		imgLoader.DisplayImage(TvSeriesMethods.getInstance().getSerie(whereInList).getImageURL(), R.drawable.movie, im);
 	}
 
 	/**

@@ -139,10 +139,9 @@ public class SearchListAdapter extends ArrayAdapter {
 				// number throws NumberFormatException here.
 				long timeStamp = Long.parseLong(TvSeriesMethods.getInstance().getEpisode(position).getDate());
 
-				String epoch = timeStamp + "";
 				// The value is multiplied by 1000 because Date expects milliseconds; for example,
 				// 1000000000 becomes 1000000000000 ms.
-				Date date = new Date(Long.parseLong(epoch)  * 1000); 
+				Date date = new Date(timeStamp * 1000); 
 				// Only the zone text "CEST" is removed; any other zone name stays in the displayed
 				// date.
 				String editedTime = date.toString().replace("CEST","");

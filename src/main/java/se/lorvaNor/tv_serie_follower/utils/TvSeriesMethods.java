@@ -60,7 +60,7 @@ import java.util.ArrayList;
      */
     public TvSeries getSerie(int index){
         // Throws IndexOutOfBoundsException when the index is outside the series list.
-        return (TvSeries) serieList.get(index);
+        return serieList.get(index);
     }
 
     //returns the current ArrayList<TvSeries>
@@ -90,7 +90,7 @@ import java.util.ArrayList;
 
     //gets a episode
     public Episode getEpisode(int index){
-        return	(Episode) episodeList.get(index);
+        return episodeList.get(index);
     }
 
 }

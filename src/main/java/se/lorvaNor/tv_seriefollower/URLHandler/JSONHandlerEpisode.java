@@ -80,9 +80,7 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
                     for (int i=0;i < jsonArray.length();i++) {
 
                         Episode episode = new Episode();
-                        JSONObject json_data = new JSONObject();
-
-                        json_data = jsonArray.getJSONObject(i);
+                        JSONObject json_data = jsonArray.getJSONObject(i);
 
 
                         // A missing key throws JSONException; episodes added before that point are

@@ -84,8 +84,7 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
 
                     for (int i=0;i < jsonArray.length();i++) {
 
-                        JSONObject json_data = new JSONObject();
-                        json_data = jsonArray.getJSONObject(i);
+                        JSONObject json_data = jsonArray.getJSONObject(i);
                         // Season "0" is skipped, so it is never listed.
                         if(json_data.getString("season").equals("0")) continue;
 
@@ -119,7 +118,7 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
                 for (int x = 0; x < iList.size(); x++) {
 
 
-                    String temp = "" + String.valueOf(iList.get(x));
+                    String temp = String.valueOf(iList.get(x));
                     TvSeriesMethods.getInstance().seasonList.add(temp);
 
 

@@ -71,8 +71,7 @@ import se.lorvaNor.tv_serie_follower.utils.TvSeriesMethods;
 
 
                             TvSeries s = new TvSeries();
-                            JSONObject json_data = new JSONObject();
-                            json_data = jsonArray.getJSONObject(i);
+                            JSONObject json_data = jsonArray.getJSONObject(i);
 
                             // The images and ratings objects are read as strings and parsed again;
                             // a missing key throws and ends the loop.

@@ -87,8 +87,7 @@ public class UrlSeasonHandler {
 				jsonData = result;
 				JSONArray jsonArray = new JSONArray(jsonData);
 				for(int i = 0; i < jsonArray.length(); i++){
-					JSONObject jsonBlock = new JSONObject();
-					jsonBlock = jsonArray.getJSONObject(i);
+					JSONObject jsonBlock = jsonArray.getJSONObject(i);
 
 					// Season "0" is left out of the list, so a show with seasons 0, 1 and 2 lists
 					// "Season 1" and "Season 2".
