@@ -7,11 +7,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -129,8 +131,8 @@ public class EpisodeActivity extends Activity implements OnClickListener {
     		long start = cal.getTimeInMillis();
     		ContentValues values = new ContentValues();
     		values.put(Events.DTSTART, start);
-    		// Every event lasts one hour: 3600000 ms is 60 * 60 * 1000.
-    		values.put(Events.DTEND, start + 3600000);
+    		// Every event lasts one hour.
+    		values.put(Events.DTEND, start + DateUtils.HOUR_IN_MILLIS);
     		values.put(Events.TITLE, serie);
     		values.put(Events.CALENDAR_ID, calId);
     		values.put(Events.EVENT_TIMEZONE, "America/New_York");
@@ -187,7 +189,7 @@ public class EpisodeActivity extends Activity implements OnClickListener {
 			values.put(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
 			values.put(Calendars.NAME, myAccountName);
 			values.put(Calendars.CALENDAR_DISPLAY_NAME, myAccountName);
-			values.put(Calendars.CALENDAR_COLOR, 0xFFFF0000);
+			values.put(Calendars.CALENDAR_COLOR, Color.RED);
 			values.put(Calendars.CALENDAR_ACCESS_LEVEL,
 					Calendars.CAL_ACCESS_OWNER);
 			values.put(Calendars.OWNER_ACCOUNT, myAccountName + " account");
@@ -222,7 +224,7 @@ public class EpisodeActivity extends Activity implements OnClickListener {
 				+ Calendars.ACCOUNT_TYPE + " = ? ";
 		// use the same values as above:
 		String[] selArgs = new String[] { myAccountName,
-				"LOCAL" };
+				CalendarContract.ACCOUNT_TYPE_LOCAL };
 		Cursor cursor = getContentResolver().query(Calendars.CONTENT_URI,
 				projection, selection, selArgs, null);
 		try {
