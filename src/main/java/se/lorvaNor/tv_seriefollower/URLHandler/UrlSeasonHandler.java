@@ -46,11 +46,11 @@ public class UrlSeasonHandler {
 
 		//this method gathers the JSON data for the searched series and "pass" it in to onPostExecute
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... searchURL) {
 			String result = "";
 
 			try {
-				String urlString = arg0[0];
+				String urlString = searchURL[0];
 				URL url = new URL(urlString);
 				URLConnection connect = url.openConnection();
 
